@@ -19,9 +19,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.security.SecureRandom;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -30,7 +28,6 @@ public class LenderServer {
     static class Account {
         String pw, tell;
         final Map<String, String> info = new HashMap<>();
-        final List<String> applications = new ArrayList<>();
     }
 
     private final Map<String, Account> accounts = new HashMap<>();
@@ -130,7 +127,7 @@ public class LenderServer {
                     if ((flag(a, "base") + flag(a, "vcard") + flag(a, "contact") + flag(a, "yunyingshang")).contains("0")) {
                         return result(false, "请先完善您的资料", "");
                     }
-                    a.applications.add(application);
+                    System.out.println("Application from " + p.get("lgname") + ": " + application);
                     return result(true, "申请已提交", "");
                 }
                 p.remove("lgname");
