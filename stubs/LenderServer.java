@@ -1,11 +1,10 @@
 // Stand-in for the lender's server, which can't be had here: it serves the .ashx interfaces that
-// the app posts to (form-encoded), over http on port 80 and https on port 443 of 127.0.0.1, and
-// answers T_ResultInfo JSON. Accounts come from stubs/accounts.txt; all else is kept in memory.
+// the app posts to (form-encoded), over https only, on port 443 of 127.0.0.1, and answers
+// T_ResultInfo JSON. Accounts come from stubs/accounts.txt; all else is kept in memory.
 // Run it alone with: java stubs/LenderServer.java (after mvn has made target/stub.p12).
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -32,7 +31,6 @@ public class LenderServer {
 
     private final Map<String, Account> accounts = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
-    private HttpServer http;
     private HttpsServer https;
 
     public static void main(String[] args) throws Exception {
@@ -59,18 +57,14 @@ public class LenderServer {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
 
-        s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         s.https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         s.https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        for (HttpServer server : new HttpServer[]{s.http, s.https}) {
-            server.createContext("/Interface/", s::handle);
-            server.start();
-        }
+        s.https.createContext("/Interface/", s::handle);
+        s.https.start();
         return s;
     }
 
     public void stop() {
-        http.stop(0);
         https.stop(0);
     }
 

@@ -54,7 +54,7 @@ public class myLogin extends AppCompatActivity {
             prms.add("lgname", lgname);
             prms.add("pw", pw);
             AsyncHttpClient _client = new AsyncHttpClient();
-            _client.post(getApplicationContext(), "http://www.lender.example/Interface/refUserLogin.ashx", prms, new AsyncHttpResponseHandler() {
+            _client.post(getApplicationContext(), "https://www.lender.example/Interface/refUserLogin.ashx", prms, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     T_ResultInfo Info = new Gson().fromJson(new String(responseBody), T_ResultInfo.class);

@@ -1,6 +1,5 @@
 package cn.talsarex.www.RZGD_WLTX;
 
-import Model.CC;
 import Model.MyUserInfo;
 import Model.T_ResultInfo;
 
@@ -90,7 +89,6 @@ public class myuserEditpw extends AppCompatActivity {
                     // status; a body that parses to nothing or lacks ResultSate makes this line
                     // throw.
                     if(Info.ResultSate.equals("true")){
-                        CC.is_user_info_yunyingshang = 1;
                         showMsg(Info.Message);
                         startActivity(new Intent(getApplicationContext(),user_info_center.class));
                         finish();

@@ -1,6 +1,5 @@
 package cn.talsarex.www.RZGD_WLTX;
 
-import Model.CC;
 import Model.T_ResultInfo;
 
 import android.content.Intent;
@@ -52,7 +51,7 @@ public class myuserFindPW extends AppCompatActivity {
         prms.add("tell",tell);
         prms.add("AName",getString(R.string.app_name));
         AsyncHttpClient _client=new AsyncHttpClient();
-        _client.post(getApplicationContext(), "http://www.lender.example/Interface/refRestUserPW.ashx", prms, new AsyncHttpResponseHandler() {
+        _client.post(getApplicationContext(), "https://www.lender.example/Interface/refRestUserPW.ashx", prms, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String response = new String(responseBody);
@@ -60,7 +59,6 @@ public class myuserFindPW extends AppCompatActivity {
                 T_ResultInfo Info = json.fromJson(response, T_ResultInfo.class);
 
                 if (Info.ResultSate.equals("true")) {                     //成功
-                    CC.is_user_info_yunyingshang=1;
                     showMsg(Info.Message);
                     startActivity(new Intent(getApplicationContext(),MyHome.class));
                     finish();

@@ -48,7 +48,7 @@ public class user_info_base extends AppCompatActivity {
             prms.add("company", company);
             prms.add("is_user_info_base", "1");
             AsyncHttpClient _client = new AsyncHttpClient();
-            _client.post(getApplicationContext(), "http://www.lender.example/Interface/refSetUserInfo.ashx", prms, new AsyncHttpResponseHandler() {
+            _client.post(getApplicationContext(), "https://www.lender.example/Interface/refSetUserInfo.ashx", prms, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     T_ResultInfo Info = new Gson().fromJson(new String(responseBody), T_ResultInfo.class);

@@ -141,7 +141,7 @@ public class user_info_center extends AppCompatActivity {
         prms.add("FenQi",CC.selqixian);
         prms.add("doinf","tosqnow");
         AsyncHttpClient _client=new AsyncHttpClient();
-        _client.post(getApplicationContext(), "http://www.lender.example/Interface/refSetUserInfo.ashx", prms, new AsyncHttpResponseHandler() {
+        _client.post(getApplicationContext(), "https://www.lender.example/Interface/refSetUserInfo.ashx", prms, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -175,7 +175,7 @@ public class user_info_center extends AppCompatActivity {
         RequestParams prms=new RequestParams();
         prms.add("lgname",MyUserInfo.LoginName);
         AsyncHttpClient _client=new AsyncHttpClient();
-        _client.post(getApplicationContext(), "http://www.lender.example/Interface/regGetUserCompleteinfo.ashx", prms, new AsyncHttpResponseHandler() {
+        _client.post(getApplicationContext(), "https://www.lender.example/Interface/regGetUserCompleteinfo.ashx", prms, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {

@@ -249,7 +249,7 @@ public class user_info_contact extends AppCompatActivity {
         prms.add("is_user_info_contact","1");
 
         AsyncHttpClient _client=new AsyncHttpClient();
-        _client.post(getApplicationContext(), "http://www.lender.example/Interface/refSetUserInfo.ashx", prms, new AsyncHttpResponseHandler() {
+        _client.post(getApplicationContext(), "https://www.lender.example/Interface/refSetUserInfo.ashx", prms, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String response = new String(responseBody);
