@@ -43,7 +43,7 @@ public class user_info_contact extends AppCompatActivity {
     public void myClick_getCantact(View v)
     {
         //取出手机通讯录
-        Intent i =new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI);
+        Intent i =new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
         switch (v.getId()) {
             case R.id.txt_zxqssj:
                 //1）关键代码，调用通讯录
@@ -79,7 +79,7 @@ public class user_info_contact extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         //3）进一步判断返回的值
        if ((requestCode>=PICK_CONTACT_ZXQSSJ)&&(requestCode<=PICK_CONTACT_TSQSSJ)) {
-           if ((resultCode == RESULT_OK) && (resultCode == RESULT_OK)) {
+           if (resultCode == RESULT_OK) {
                //4）取得联系人Uri，查询到记录，它是一个Cursor，
                Uri contactData = data.getData();
                Cursor c = managedQuery(contactData, null, null, null, null);
