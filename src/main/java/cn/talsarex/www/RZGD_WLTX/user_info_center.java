@@ -52,7 +52,7 @@ public class user_info_center extends AppCompatActivity {
                 }
             });
             try {
-                GetUserC();
+                GetUserCompleteinfo();
             } catch (FileNotFoundException e) {
                 showMsg(e.getMessage());
             }
@@ -171,7 +171,7 @@ public class user_info_center extends AppCompatActivity {
         Toast.makeText(getApplicationContext(),msg,Toast.LENGTH_LONG).show();
     }
 
-    private void GetUserC() throws FileNotFoundException {
+    private void GetUserCompleteinfo() throws FileNotFoundException {
         RequestParams prms=new RequestParams();
         prms.add("lgname",MyUserInfo.LoginName);
         AsyncHttpClient _client=new AsyncHttpClient();

@@ -120,9 +120,9 @@ public class user_info_contact extends AppCompatActivity {
             mayRequestContacts();
             //1）取得是否有电话号码的列
             phoneColumn = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.HAS_PHONE_NUMBER);
-            int phoneNum1 = cursor.getInt(phoneColumn);
+            int hasPhoneNumber = cursor.getInt(phoneColumn);
             result = "";
-            if (phoneNum1 > 0) {
+            if (hasPhoneNumber > 0) {
                 //2）取得联系人的ID号
                 int idColumn = cursor.getColumnIndex(ContactsContract.Contacts._ID);
                 String contactId = cursor.getString(idColumn);
